@@ -1,0 +1,7 @@
+package com.briderel.component.refeshlistview;
+
+public class PullRefreshLoadListView {
+
+    public interface LoadListener {
+    }
+}

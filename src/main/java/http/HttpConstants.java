@@ -1,0 +1,5 @@
+package http;
+
+public class HttpConstants {
+    public static final String SERVER_LIST = "serverList";
+}
