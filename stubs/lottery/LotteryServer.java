@@ -1,5 +1,4 @@
-// Stand-in for the lottery server, which cannot be had: answers /api on a loopback port from lottery.json
-// beside it, and records and prints each request.
+// Stand-in for the lottery server: answers /api on a loopback port from lottery.json beside it.
 package lottery;
 
 import com.google.gson.*;

@@ -97,7 +97,6 @@ public class AppScreensTest {
         return shadowOf(view.getBackground()).getCreatedFromResId();
     }
 
-    // also the app's start: prints the main screen, saves target/start.png
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void startShowsTabsStoresSettingsUpdatesAndFetchesRechargeTypes() throws Exception {
@@ -156,11 +155,13 @@ public class AppScreensTest {
     public void loginBindsTheUserOnLiveScreensAndResult10001Finishes() throws Exception {
         start(null);
         controller.destroy();
+        assertNull(H5MainActivity.tabHost);
+        Robolectric.buildActivity(RecommendMainActivity.class).setup();
         start(null);
         addInfo.edit().putString("userBean", "{'userno':'u9'}").commit();
         loginResult(1000);
         Thread.sleep(500);
-        assertEquals("[{command=bindUserNo, userno=u9}]", server.records.stream().filter(request -> request.contains("bind")).toList().toString());
+        assertEquals("[{command=bindUserNo, userno=u9}]", server.records.stream().filter(request -> !request.matches(".*(config|Update).*")).toList().toString());
         loginResult(10001);
         assertTrue(main.isFinishing());
     }

@@ -449,6 +449,8 @@ public class H5MainActivity extends RoboActivityGroup implements H5Callback, Ser
         super.onDestroy();
         qmcSystemService.removeCallback(this);
         qmcActivityManager.removeActivity(this);
+        tabHost = null;
+        RecommendMainActivity.setHandler(null);
     }
 
     @Override
