@@ -23,6 +23,6 @@ class NoticeZqFilterListener implements SelectorButton.OnSelectListener {
     public void onMultiSelected(int mode, List<String> eventList) {
         NoticeZqMainActivity.selectedEventList = eventList;
         activity.matchListAdapter.setEventFilterList(NoticeZqMainActivity.selectedEventList);
-        NoticeZqMainActivity.access$6800(activity, true);
+        NoticeZqMainActivity.filterMatches(activity, true);
     }
 }

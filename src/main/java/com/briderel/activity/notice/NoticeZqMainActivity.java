@@ -48,14 +48,14 @@ public class NoticeZqMainActivity extends ListActivity {
         list.addHeaderView(selectorButton = new SelectorButton(this));
         selectorButton.setOnSelectListener(new NoticeZqFilterListener(this));
         setListAdapter(matchListAdapter = new MatchListAdapter());
-        access$6700(this, "", true);
+        loadIssue(this, "", true);
     }
 
-    static void access$6700(NoticeZqMainActivity activity, String issue, boolean showDialog) {
+    static void loadIssue(NoticeZqMainActivity activity, String issue, boolean showDialog) {
         activity.load(issue);
     }
 
-    static void access$6800(NoticeZqMainActivity activity, boolean showDialog) {
+    static void filterMatches(NoticeZqMainActivity activity, boolean showDialog) {
         MatchListAdapter adapter = activity.matchListAdapter;
         adapter.clear();
         for (NoticeJcBean bean : adapter.matches) {
@@ -74,7 +74,7 @@ public class NoticeZqMainActivity extends ListActivity {
             optionSelector.setOptions(optionValues, selectedIndex);
             matchListAdapter.matches = JsonUtil.fromJson(JsonUtil.getValue("matches", bean.getResult()), NoticeJcBean[].class);
             selectorButton.setItems(Arrays.stream(matchListAdapter.matches).map(NoticeJcBean::getEvent).distinct().toArray(String[]::new));
-            access$6800(this, false);
+            filterMatches(this, false);
         }, this::showError, "notice", "matchType", matchType, "issue", issue);
     }
 

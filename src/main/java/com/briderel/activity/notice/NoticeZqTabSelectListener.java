@@ -13,6 +13,6 @@ class NoticeZqTabSelectListener implements OptionSelector.OnOptionSelectedListen
     public void onOptionSelected(int tabIndex) {
         activity.selectedIndex = tabIndex;
         activity.selectedValue = activity.optionValues[tabIndex];
-        NoticeZqMainActivity.access$6700(activity, activity.optionValues[tabIndex], true);
+        NoticeZqMainActivity.loadIssue(activity, activity.optionValues[tabIndex], true);
     }
 }

@@ -177,7 +177,7 @@ public class AppScreensTest {
         dialog.getListView().performItemClick(null, 1, 1);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         until(() -> activity.matchListAdapter.getCount() == 1 && first(activity).equals("j4"));
-        NoticeZqMainActivity.access$6700(activity, "9", false);
+        NoticeZqMainActivity.loadIssue(activity, "9", false);
         until(() -> ShadowToast.getTextOfLatestToast() != null);
     }
 
