@@ -124,7 +124,7 @@ public class H5MainActivity extends RoboActivityGroup implements H5Callback, Ser
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_center_main_pass);
 
-        qmcSystemService.addCallback((ServiceCallback) this);
+        qmcSystemService.addCallback(this);
         ActivityUtil.init(this);
         inflater = LayoutInflater.from(this);
         qmcActivityManager.addActivity(this);
@@ -154,7 +154,7 @@ public class H5MainActivity extends RoboActivityGroup implements H5Callback, Ser
     void checkPushDownload() {
         if (shellRW.getBoolean("pushDownload", "isPushDown", false)) {
             String updateUrl = shellRW.getString("pushDownload", "pushDownUrl", "");
-            PublicMethod.startDownload(updateUrl, H5MainActivity.this.getApplicationContext());
+            PublicMethod.startDownload(updateUrl, getApplicationContext());
             shellRW.putBoolean("pushDownload", "isPushDown", false);
         }
     }
@@ -201,7 +201,7 @@ public class H5MainActivity extends RoboActivityGroup implements H5Callback, Ser
         if (!"".equals(AppConstants.pushPage)
                 && AppConstants.pushPage != null) {
             int pos = PublicMethod
-                    .openPushPage(H5MainActivity.this,
+                    .openPushPage(this,
                             AppConstants.pushPage,
                             AppConstants.pushValue);
             AppConstants.pushPage = null;
@@ -327,7 +327,7 @@ public class H5MainActivity extends RoboActivityGroup implements H5Callback, Ser
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK && requestCode == 1000) {
             UserBean userBean = userUtils.getUserBean();
-            publicMethod.handleLoginUser(H5MainActivity.this, userBean);
+            publicMethod.handleLoginUser(this, userBean);
         } else if (resultCode == Activity.RESULT_OK && requestCode == 10001) {
             finish();
         }
@@ -359,8 +359,6 @@ public class H5MainActivity extends RoboActivityGroup implements H5Callback, Ser
         }
 
     }
-
-    ;
 
     /**
      * 充值类型设定
@@ -409,7 +407,7 @@ public class H5MainActivity extends RoboActivityGroup implements H5Callback, Ser
     private void saveIntValue(BaseBean baseBean, String tag) {
         ReturnBean returnBeanValue = (ReturnBean) baseBean;
         String resultValue = JsonUtil.getValue("value", returnBeanValue.getResult());
-        shellRW.putInt("addInfo", tag, Integer.valueOf(resultValue).intValue());
+        shellRW.putInt("addInfo", tag, Integer.parseInt(resultValue));
     }
 
     private void saveServerConfig(BaseBean baseBean) {

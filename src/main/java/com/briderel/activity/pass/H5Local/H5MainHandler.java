@@ -12,6 +12,6 @@ class H5MainHandler extends Handler {
 
     @Override
     public void handleMessage(Message message) {
-        activity.new RechargeTypeTask().execute(new String[]{""});
+        activity.new RechargeTypeTask().execute("");
     }
 }
