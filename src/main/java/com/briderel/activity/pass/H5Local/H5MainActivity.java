@@ -471,8 +471,8 @@ public class H5MainActivity extends RoboActivityGroup implements H5Callback, Ser
     }
 
     @Override
-    public void onH5Result(ReturnBean returnBean, String bdfw) {
-        h5Dispatcher.handleResult(returnBean, bdfw, "single");
+    public void onH5Result(ReturnBean returnBean, String tag) {
+        h5Dispatcher.handleResult(returnBean, tag, "single");
     }
 
     @Override
